@@ -45,6 +45,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Locale;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class MainActivity extends AppCompatActivity implements SensorEventListener, TextToSpeech.OnInitListener{
 
@@ -218,6 +219,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         Uri data = intent1.getData();
 
         initTTS();
+
+        t1 = new Timer();
+        t1.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                TimerMethod();
+            }
+        }, 0, 1000);
     }
 
 
@@ -433,7 +442,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         SharedPreferences prefs1 = getSharedPreferences("absolute_heightKey", MODE_PRIVATE);
         absolute_height = prefs1.getInt("absolute_height",0);
         if (absolute_height == 1){
-            diffTempMeter = Math.abs(diffTempMeter1);
+            diffTempMeter = Math.abs(diffTempMeter);
         }
         txtDiffMeter.setText(df2.format(diffTempMeter).toString());
     }
