@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** Does the host's part in the tests: the pressure sensor, taps, and starting the next screen. */
@@ -45,11 +46,14 @@ final class Host {
     static void tap(Activity activity, String word) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        int tapped = 0;
         for (View view : found) {
             if (((TextView) view).getText().toString().equals(word)) {
                 view.performClick();
+                tapped++;
             }
         }
+        assertEquals("views labelled " + word, 1, tapped);
         idle();
     }
 
@@ -64,6 +68,11 @@ final class Host {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper's clock on, for the app's Handler.postDelayed. */
+    static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** The screen shows a new height at most once a second of real time. */

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.time.Duration;
 
 /** Jobs 1, 2, 14, 15 and 16: the main screen, the launch cycle, ads, the push and indexing. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +44,7 @@ public class LaunchTest {
     /** Launches the main screen and lets the 15 s of a push pass. */
     private static Notification launchAndWait() {
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        Host.idleFor(15);
         return shadowOf(notifications()).getNotification(998);
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,18 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** Jobs 3 to 7 and 13: reference, height, warning, resume, stop, save and voice. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureTest {
     @Before
     public void host() {
         Host.addPressureSensor();
-    }
-
-    private static void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     @Test
@@ -43,7 +36,7 @@ public class MeasureTest {
         pressure(1013.25f, 1);
         assertEquals("-110.84", text(activity, R.id.textDiffM));
         assertEquals("m", text(activity, R.id.textViewFeet));
-        idleFor(5);
+        Host.idleFor(5);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.textError).getVisibility());
     }
 
@@ -63,7 +56,7 @@ public class MeasureTest {
     public void noReadingShowsTheWarning() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         tap(activity, "Set ref");
-        idleFor(5);
+        Host.idleFor(5);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textError).getVisibility());
     }
 
