@@ -619,6 +619,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         readText("stop measuring");
         btnCounterFunction();
         setRefValue1 = false;
+        setRefValue2 = setRefValue3 = setRefValue4 = setRefValue5 = false;
         calculateDiff1 = false;
         setRefBtn.setBackgroundResource(R.color.orange1);
         stopMeasureBtn.setBackgroundResource(R.color.orange1);
@@ -770,10 +771,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void sendPush(){
         Intent resultIntent = new Intent(this, openurl.class);
         resultIntent.putExtra("MY_KEY10", link1);
-        // Flags of 0 with request code 0 mean a later push reuses a matching existing
-        // PendingIntent.
+        // FLAG_UPDATE_CURRENT puts this push's link into a matching existing PendingIntent.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this,
-                0 /* Request code */, resultIntent, 0);
+                0 /* Request code */, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Both branches use ID 998, so a new push replaces the previous one instead of stacking.
         final int myNotificationID = 998;

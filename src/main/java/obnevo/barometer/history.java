@@ -157,8 +157,7 @@ public class history extends AppCompatActivity
         if (selectedRow >= 0)
         {
 
-            // selectedRow is not reset after a delete, so it can point past the end once the list
-            // shrinks.
+            // A row picked before Clear all points past the end of the now empty list.
             if (selectedRow >= (adapter.getCount()))//selected row number is more than the # of rows in the hisory
             {
                 Toast.makeText(history.this, "No Row Selected!!", Toast.LENGTH_LONG).show();
@@ -166,6 +165,7 @@ public class history extends AppCompatActivity
             else
             {
                 deleteRowFunction(selectedRow);
+                selectedRow = -1;
             }
         }
         else

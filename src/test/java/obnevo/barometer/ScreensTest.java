@@ -57,13 +57,15 @@ public class ScreensTest {
         assertEquals("My sister Jane: 178.57 cm", kept.getAdapter().getItem(1));
 
         tap(screen, R.id.deleterowBtn);
-        tap(screen, R.id.deleterowBtn);
-        assertEquals("No Row Selected!!", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("No Row Selected!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rows.getAdapter().getCount());
 
+        shadowOf(rows).performItemClick(0);
         tap(screen, "Clear all");
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals(0, Host.stored("indexKey", "index"));
+        tap(screen, R.id.deleterowBtn);
+        assertEquals("No Row Selected!!", ShadowToast.getTextOfLatestToast());
         tap(screen, "Back");
         assertTrue(screen.isFinishing());
     }
