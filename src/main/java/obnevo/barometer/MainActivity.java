@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         saveBtn = findViewById(R.id.saveBtn);
         goToHistoryBtn = findViewById(R.id.button2);
 
-        progBar = (ProgressBar) findViewById(R.id.progressBar);
+        progBar = findViewById(R.id.progressBar);
         progBar.setVisibility(View.INVISIBLE);
 
         get_measuring_unit();
@@ -213,10 +213,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         check_if_first_time_use();
 
         update_History_Btn();
-
-        Intent intent1 = getIntent();
-        String action = intent1.getAction();
-        Uri data = intent1.getData();
 
         initTTS();
 
@@ -343,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             // every completed chain.
             time2y = System.currentTimeMillis();
             if(time2y - time1y > 1000){
-                txtDiffMeter.setText(df2.format(diff5).toString());
+                txtDiffMeter.setText(df2.format(diff5));
                 time1y = System.currentTimeMillis();
             }
             // Speech happens at most every 3 seconds and reads the last text shown, not the newest
@@ -444,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if (absolute_height == 1){
             diffTempMeter = Math.abs(diffTempMeter);
         }
-        txtDiffMeter.setText(df2.format(diffTempMeter).toString());
+        txtDiffMeter.setText(df2.format(diffTempMeter));
     }
 
     public void get_voice_feedback(){
@@ -649,9 +645,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         saveBtn.setBackgroundResource(R.color.orange1);
 
         // Stored as "name: value unit", formatted with whatever rounding mode df2 last had.
-        String temp0 = editText1.getText().toString() + ": " + df2.format(diff5).toString() + " " + txtDisplayUnit.getText();
-        String key0 = "mainKey" + Integer.toString(history_index);
-        String key1 = "subKey" + Integer.toString(history_index);
+        String temp0 = editText1.getText().toString() + ": " + df2.format(diff5) + " " + txtDisplayUnit.getText();
 
         SharedPreferences sharedPref2 = getSharedPreferences("mainKey" + history_index, MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedPref2.edit();
@@ -808,7 +802,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                      .setAutoCancel(true).build();
              NotificationManager notificationManager =
                      (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-             notificationManager.notify(998, noti);
+             notificationManager.notify(myNotificationID, noti);
         }
     }
 

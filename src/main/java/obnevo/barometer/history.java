@@ -55,12 +55,12 @@ public class history extends AppCompatActivity
             setContentView(R.layout.activity_history);
         }
         //------------------------------------------------------------------------------
-         list = (ListView) findViewById(R.id.lsv1b);
+         list = findViewById(R.id.lsv1b);
          arrayList = new ArrayList<String>();
          adapter = new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_list_item_1, arrayList);
 
-        deleteRowBtn    = (Button) findViewById(R.id.deleterowBtn);
-        goToHistoryBtn = (Button) findViewById(R.id.button103);
+        deleteRowBtn    = findViewById(R.id.deleterowBtn);
+        goToHistoryBtn = findViewById(R.id.button103);
 
         //----------------------------------------
         SharedPreferences sharedPreferencesz = history.this.getSharedPreferences("indexKey", Context.MODE_PRIVATE);
@@ -69,8 +69,6 @@ public class history extends AppCompatActivity
         //------------------------------------------
         for (int ix = 0 ; ix < history_index ;ix++)
         {
-            String p1 = "mainKey" + Integer.toString(history_index);
-            String s1 = "subKey" + Integer.toString(history_index);
             SharedPreferences sharedPreferences = history.this.getSharedPreferences("mainKey" + ix, Context.MODE_PRIVATE);
             // Loop index ix picks the slot, e.g. ix = 2 reads file "mainKey2", key "subKey2". A
             // missing slot shows as "x".

@@ -55,14 +55,14 @@ public class settings1 extends AppCompatActivity
         }
         //------------------------------------------------------------------------------------------------
 
-        rdGroup = (RadioGroup)findViewById(R.id.radioGroup);
-        rdButton1 = (RadioButton)findViewById(R.id.radioButton);
-        rdButton2 = (RadioButton)findViewById(R.id.radioButton2);
-        rdButton3 = (RadioButton)findViewById(R.id.radioButton3);
-        rdButton4 = (RadioButton)findViewById(R.id.radioButton4);
+        rdGroup = findViewById(R.id.radioGroup);
+        rdButton1 = findViewById(R.id.radioButton);
+        rdButton2 = findViewById(R.id.radioButton2);
+        rdButton3 = findViewById(R.id.radioButton3);
+        rdButton4 = findViewById(R.id.radioButton4);
 
-        switch1 = (Switch)findViewById(R.id.switch1);
-        switch2 = (Switch)findViewById(R.id.switch10);
+        switch1 = findViewById(R.id.switch1);
+        switch2 = findViewById(R.id.switch10);
 
         //read the unit from the memory
         SharedPreferences sharedPreferences = settings1.this.getSharedPreferences("unitKey", Context.MODE_PRIVATE);
