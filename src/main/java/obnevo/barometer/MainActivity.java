@@ -29,7 +29,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -98,8 +101,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     Boolean calculateDiff5 = false;
 
     Timer t1;
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
-    private com.google.android.gms.ads.AdView mAdView;
+    private InterstitialAd mInterstitialAd;
+    private AdView mAdView;
     int timex = 0;
     Boolean resumecounting = true;
     String title1 = "";
@@ -141,9 +144,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             setContentView(R.layout.activity_main);
         }
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -151,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         // The interstitial is reloaded after it closes and after a failed load, so display_Ad and
         // display_Ad1 can find a loaded one later.
-        mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -171,13 +174,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             public void onAdClosed() {
 
                 resumecounting = true;
-                mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
 
-                mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
