@@ -100,21 +100,21 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     Boolean calculateDiff4 = false;
     Boolean calculateDiff5 = false;
 
-    Timer t1;
+    Timer timer;
     private InterstitialAd mInterstitialAd;
     private AdView mAdView;
-    int timex = 0;
+    int tickCount = 0;
     Boolean resumecounting = true;
     String title1 = "";
     String subject1 = "";
     String link1 = "";
     FirebaseRemoteConfig mFirebaseRemoteConfig;
 
-    long time1x = 0;
-    long time2x = 0;
+    long lastSpeechTime = 0;
+    long speechCheckTime = 0;
 
-    long time1y = 0;
-    long time2y = 0;
+    long lastDisplayTime = 0;
+    long displayCheckTime = 0;
 
     public int voice_feedback = 0;
     private TextToSpeech tts;
@@ -219,8 +219,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         initTTS();
 
-        t1 = new Timer();
-        t1.schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 TimerMethod();
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     /**
-     * The tick counter timex shows an ad once at tick 5, and only on the second and third launches
+     * tickCount, the tick counter, shows an ad once at tick 5, and only on the second and third launches
      * of the cycle. From tick 38 it shows one and jumps back to 5, so the ad repeats every 33
      * counted ticks.
      */
@@ -246,18 +246,18 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         public void run() {
 
             //This method runs in the same thread as the UI.
-            if(timex == 5){
+            if(tickCount == 5){
                 if((first_time_use == 2) | (first_time_use == 3)){
                     display_Ad1();
                 }
             }
-            else if(timex >= 38) {
+            else if(tickCount >= 38) {
                 display_Ad1();
-                timex = 5;
+                tickCount = 5;
             }
 
             if(resumecounting){
-                timex += 1;
+                tickCount += 1;
             }
 
         }
@@ -340,17 +340,17 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
             // The display is updated at most once per second, while diff5 itself keeps updating on
             // every completed chain.
-            time2y = System.currentTimeMillis();
-            if(time2y - time1y > 1000){
+            displayCheckTime = System.currentTimeMillis();
+            if(displayCheckTime - lastDisplayTime > 1000){
                 txtDiffMeter.setText(df2.format(diff5));
-                time1y = System.currentTimeMillis();
+                lastDisplayTime = System.currentTimeMillis();
             }
             // Speech happens at most every 3 seconds and reads the last text shown, not the newest
             // diff5.
-            time2x = System.currentTimeMillis();
-            if(time2x - time1x > 3000){
+            speechCheckTime = System.currentTimeMillis();
+            if(speechCheckTime - lastSpeechTime > 3000){
                 readText(txtDiffMeter.getText().toString());
-                time1x = System.currentTimeMillis();
+                lastSpeechTime = System.currentTimeMillis();
             }
         }
 
@@ -734,22 +734,22 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void initRemoteConfig() {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // A cache expiration of 0 asks for fresh values on every fetch. A failed fetch falls back
-        // to setdata2.
+        // to setDefaultData.
         mFirebaseRemoteConfig.fetch(0).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
                     mFirebaseRemoteConfig.activateFetched();
-                    setdata1();
+                    setRemoteData();
                 }
                 else {
-                    setdata2();
+                    setDefaultData();
                 }
             }
         });
     }
 
-    public void setdata1() {
+    public void setRemoteData() {
         title1 = mFirebaseRemoteConfig.getString("title");
         subject1 = mFirebaseRemoteConfig.getString("subject");
         link1 = mFirebaseRemoteConfig.getString("link1");
@@ -759,7 +759,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         link1 = mFirebaseRemoteConfig.getString("link1");
     }
 
-    public void setdata2() {
+    public void setDefaultData() {
         title1 = "Example Apps";
         subject1 = "Find more!";
         link1 = "https://apps.example/developer";

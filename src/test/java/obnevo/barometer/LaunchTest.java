@@ -116,12 +116,12 @@ public class LaunchTest {
 
         Thread.sleep(2500);
         Host.idle();
-        assertTrue(main.timex >= 2);
+        assertTrue(main.tickCount >= 2);
         controller.pause();
         Host.idle();
-        int paused = main.timex;
+        int paused = main.tickCount;
         Thread.sleep(1500);
         Host.idle();
-        assertEquals(paused, main.timex);
+        assertEquals(paused, main.tickCount);
     }
 }
