@@ -238,9 +238,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     /**
-     * tickCount, the tick counter, shows an ad once at tick 5, and only on the second and third launches
-     * of the cycle. From tick 38 it shows one and jumps back to 5, so the ad repeats every 33
-     * counted ticks.
+     * The tick counter tickCount shows an ad once at tick 5, and only on the second and third
+     * launches of the cycle. From tick 38 it shows one and jumps back to 5, so the ad repeats every
+     * 33 counted ticks.
      */
     private Runnable Timer_Tick = new Runnable() {
         public void run() {
